@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.syvolin.rmcontrol.App.MyApp;
 import com.syvolin.rmcontrol.Bean.InitFloatBean;
 import com.syvolin.rmcontrol.Fragment.FaceFragment;
 import com.syvolin.rmcontrol.Fragment.SettingFragment;
@@ -36,6 +37,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // startInit runs once per process: a re-created activity finds MyApp registered already.
+        if (!EventBus.getDefault().isRegistered(MyApp.getInstance())) {
+            MyApp.getInstance().startInit();
+        }
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
