@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ import java.util.List;
 public class FaceTest extends AppTest {
     private static final PointF P = new PointF(0, 0);
     private float mFaceX = 100;
+    private float mFaceY = 100;
 
     private MainActivity startFace() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -72,7 +74,8 @@ public class FaceTest extends AppTest {
     /** A tracked frame from the camera, the nose moved by dx from the last one. */
     private void frame(boolean mouthOpen, float dx, float dy) {
         mFaceX += dx;
-        GoldSDK.getInstance().track(mouthOpen, P, P, new PointF(mFaceX, 100 + dy), P, P);
+        mFaceY += dy;
+        GoldSDK.getInstance().track(mouthOpen, P, P, new PointF(mFaceX, mFaceY), P, P);
     }
 
     private View floatView() {
@@ -81,6 +84,14 @@ public class FaceTest extends AppTest {
             if (view.findViewById(R.id.id_float) != null) return view;
         }
         return null;
+    }
+
+    /** The colour at the centre of the float window's face image: green open, red closed. */
+    private int floatColor() {
+        ImageView image = floatView().findViewById(R.id.id_float);
+        Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(bitmap));
+        return bitmap.getPixel(image.getWidth() / 2, image.getHeight() / 2);
     }
 
     private static void click(Dialog dialog, String text) {
@@ -139,9 +150,12 @@ public class FaceTest extends AppTest {
         assertEquals("a 3 px move is jitter", 50, FloatWindow.get("actionView").getX());
         frame(false, 100, 0);
         assertEquals(MyApp.mWidth - 100, FloatWindow.get("actionView").getX());
+        frame(false, 0, 100);
+        assertEquals(MyApp.mHeight - 100, FloatWindow.get("actionView").getY());
         DataUtil.setLockFloatFace(app, true);
-        frame(false, -20, 0);
+        frame(false, -20, -20);
         assertEquals(MyApp.mWidth - 100, FloatWindow.get("actionView").getX());
+        assertEquals(MyApp.mHeight - 100, FloatWindow.get("actionView").getY());
     }
 
     @Test
@@ -192,10 +206,15 @@ public class FaceTest extends AppTest {
         ShadowAccessibilityService service = shadowOf(accessibilityOn());
         startFace();
         frame(false, 0, 0);
-        int w = MyApp.mWidth, h = MyApp.mHeight, top = 50 + StateBarUtil.getStatusBarHeight(app);
-        assertEquals("1x50@50," + top, act(service, "click"));
+        frame(true, 0, 0);
+        await(() -> floatColor() == Color.rgb(67, 160, 71));
+        frame(true, 0, 0);
+        frame(false, 0, 0);
+        await(() -> floatColor() == Color.rgb(229, 57, 53));
         assertEquals("a mouth kept open acts once", 1, service.getGesturesDispatched().size());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        int w = MyApp.mWidth, h = MyApp.mHeight, top = 50 + StateBarUtil.getStatusBarHeight(app);
+        assertEquals("1x50@50," + top, act(service, "click"));
         assertEquals("2x50@50," + top, act(service, "double_click"));
         assertEquals("1x1000@50," + top, act(service, "long_click"));
         assertEquals("1x300@" + w * 3 / 4 + "," + h / 2, act(service, "left"));

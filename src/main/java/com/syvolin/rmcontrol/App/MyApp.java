@@ -546,7 +546,7 @@ public class MyApp extends Application {
             if (nowX <= 0) nowX = 0;
             if (nowX >= mWidth - 100) nowX = mWidth - 100;
             if (nowY <= 0) nowY = StateBarUtil.getStatusBarHeight(getContext());
-            if (nowY >= mHeight - 100) nowY = mHeight - 10;
+            if (nowY >= mHeight - 100) nowY = mHeight - 100;
             Log.d(TAG, "位置更新111111：" + nowX + ":" + nowY);
             if (nowX <= 0) nowX = 50;
             if (nowX >= mWidth) nowX = mWidth - 50;
