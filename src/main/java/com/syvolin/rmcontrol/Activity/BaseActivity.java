@@ -2,8 +2,11 @@ package com.syvolin.rmcontrol.Activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
+import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.syvolin.rmcontrol.App.MyApp;
+import com.syvolin.rmcontrol.R;
 
 /**
  * Registers each screen with MyApp, so that exit() finishes it.
@@ -14,5 +17,28 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApp.getInstance().addActivity(this);
+    }
+
+    /**
+     * The screen's title bar without its menu; its back part closes the screen.
+     */
+    protected LmiotTitleBar setBackTitleBar() {
+        LmiotTitleBar titleBar = findViewById(R.id.id_title_bar);
+        titleBar.showIvMenu(false);
+        titleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+            @Override
+            public void onBackClick(View v) {
+                finish();
+            }
+
+            @Override
+            public void onMenuClick(View v) {
+            }
+
+            @Override
+            public void onTitleClick(View v) {
+            }
+        });
+        return titleBar;
     }
 }

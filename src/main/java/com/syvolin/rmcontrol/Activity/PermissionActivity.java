@@ -8,7 +8,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
@@ -30,22 +29,7 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
-        LmiotTitleBar titleBar = findViewById(R.id.id_title_bar);
-        titleBar.showIvMenu(false);
-        titleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-            }
-        });
+        setBackTitleBar();
         mIdAs = findViewById(R.id.id_as);
         mIdFloat = findViewById(R.id.id_float);
         mIdCamera = findViewById(R.id.id_camera);
