@@ -26,6 +26,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,7 +36,6 @@ import com.syvolin.intentsdklibrary.SDK.Action.Accessibility;
 import com.syvolin.rmcontrol.Activity.HistoryActivity;
 import com.syvolin.rmcontrol.Activity.MainActivity;
 import com.syvolin.rmcontrol.App.MyApp;
-import com.syvolin.rmcontrol.Bean.HistoryBean;
 import com.syvolin.rmcontrol.Bean.HistoryBeanSqlUtil;
 import com.syvolin.rmcontrol.Util.DataUtil;
 import com.syvolin.rmcontrol.Util.StateBarUtil;
@@ -292,9 +292,10 @@ public class FaceTest extends AppTest {
             frame(false, 0, 0);
             frame(true, 0, 0);
             await(() -> HistoryBeanSqlUtil.getInstance().searchAll().size() == 1);
-            HistoryBean bean = HistoryBeanSqlUtil.getInstance().searchAll().get(0);
-            assertEquals("HELLO 2026", bean.getResult());
-            assertTrue(new File(bean.getImgPath()).exists());
+            assertTrue(new File(HistoryBeanSqlUtil.getInstance().searchAll().get(0).getImgPath()).exists());
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            ListView list = history.findViewById(R.id.id_listview);
+            assertEquals("HELLO 2026", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.id_detail)).getText().toString());
             await(() -> "HELLO 2026".equals(toast()));
         } finally {
             System.clearProperty("shortcut.image");
