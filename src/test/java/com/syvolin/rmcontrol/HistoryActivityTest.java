@@ -62,6 +62,7 @@ public class HistoryActivityTest extends AppTest {
     public void searchFiltersHighlightsClearsAndStaysOpenAcrossVisits() {
         add("2026-12-01 10:00:00", "first");
         add("2026-12-02 10:00:00", "second");
+        add("2026-12-03 10:00:00", null);
         HistoryActivity activity = open();
         View search = activity.findViewById(R.id.id_search_layout);
         assertEquals(View.GONE, search.getVisibility());
@@ -80,7 +81,7 @@ public class HistoryActivityTest extends AppTest {
         activity.findViewById(R.id.id_clear).performClick();
         idle();
         assertEquals("", edit.getText().toString());
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
 
         assertEquals("kept open on the next visit", View.VISIBLE, open().findViewById(R.id.id_search_layout).getVisibility());
         activity.findViewById(R.id.id_search_close).performClick();

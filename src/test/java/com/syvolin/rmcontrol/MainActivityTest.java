@@ -20,6 +20,7 @@ import com.yhao.floatwindow.FloatWindow;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -46,7 +47,13 @@ public class MainActivityTest extends AppTest {
         assertTrue(shown(activity) instanceof FaceFragment);
 
         // A second MainActivity in the same process must not register MyApp again (EventBus throws).
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        // Both screens are rebuilt by the system when the activity is recreated, as after rotation.
+        again.recreate();
+        again.get().findViewById(R.id.id_menu_setting).performClick();
+        idle();
+        again.recreate();
+        assertTrue(shown(again.get()) instanceof FaceFragment);
     }
 
     @Test

@@ -34,8 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,10 +106,11 @@ public class SettingFragmentTest extends AppTest {
         choose("前往拍照");
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals(new File(app.getFilesDir(), "userImg.jpg").getPath(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("another app can write it", "content", output.getScheme());
 
-        // The cropped picture is shown when the screen comes back, sampled down to fit 200x200.
-        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "userImg.jpg"))) {
+        // The picture written through that Uri is shown when the screen comes back, sampled down to fit 200x200.
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         fragment.onResume();

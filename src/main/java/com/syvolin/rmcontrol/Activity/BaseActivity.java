@@ -9,7 +9,7 @@ import com.syvolin.rmcontrol.App.MyApp;
 import com.syvolin.rmcontrol.R;
 
 /**
- * Registers each screen with MyApp, so that exit() finishes it.
+ * Registers each screen with MyApp until it is destroyed, so that exit() finishes it.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -17,6 +17,12 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApp.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApp.getInstance().removeActivity(this);
     }
 
     /**

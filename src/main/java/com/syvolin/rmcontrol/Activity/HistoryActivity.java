@@ -115,8 +115,9 @@ public class HistoryActivity extends BaseActivity {
                     // With no records the adapter is left as it is, so the list stays empty.
                     if (mHistoryList != null && mHistoryList.size() > 0) {
                         for (HistoryBean info : mHistoryList) {
-                            // Case-sensitive substring match on either field.
-                            if (info.getTime().contains(mSearchName) || info.getResult().contains(mSearchName)) {
+                            // Case-sensitive substring match on either field, the result read as the
+                            // row shows it.
+                            if (info.getTime().contains(mSearchName) || (info.getResult() + "").contains(mSearchName)) {
                                 list.add(info);
                             }
                         }
@@ -264,8 +265,9 @@ public class HistoryActivity extends BaseActivity {
                                             if (file.exists()) {
                                                 file.delete();
                                             }
-                                            // Rebuilds the list and the adapter from the database,
-                                            // replacing any filtered list.
+                                            // Clears the query, as onResume does, then rebuilds
+                                            // the list and the adapter from the database.
+                                            mIdSearchEdit.setText("");
                                             showData();
                                         } catch (Exception e) {
                                             e.printStackTrace();

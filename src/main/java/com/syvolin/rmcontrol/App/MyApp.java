@@ -69,8 +69,10 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,6 +173,10 @@ public class MyApp extends Application {
 
     public void addActivity(Activity activity) {
         activityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
     }
 
     //遍历所有Activity并finish
@@ -320,7 +326,7 @@ public class MyApp extends Application {
      */
     private void setAlph() {
         int floatAlaph = FloatUtil.getFloatAlaph(getContext());
-        DecimalFormat format = new DecimalFormat("0.0");
+        DecimalFormat format = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         Float aFloat = Float.parseFloat(format.format((float) floatAlaph / 100));
         if (mImageView != null) {
             mImageView.setAlpha(aFloat);

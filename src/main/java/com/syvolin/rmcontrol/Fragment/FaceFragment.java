@@ -58,6 +58,9 @@ public class FaceFragment extends Fragment implements View.OnClickListener, Comp
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_face, null);
         mIdFaceStart = view.findViewById(R.id.id_face_start);
         mIdBindType = view.findViewById(R.id.id_bind_type);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +54,10 @@ import java.util.List;
 
 /**
  * Settings screen showing the device name and code, the avatar, feedback mail, sharing, the update
- * check, the policy pages and exit. mContext has to come from the one-argument constructor and
- * must be an Activity, because it is cast to Activity for the status bar padding and for starting
- * the crop screen.
+ * check, the policy pages and exit. mContext comes from the one-argument constructor, or is the
+ * host Activity when the system recreates the fragment through the no-argument one. It must be an
+ * Activity, because it is cast to Activity for the status bar padding and for starting the crop
+ * screen.
  */
 @SuppressLint("ValidFragment")
 public class SettingFragment extends Fragment {
@@ -114,6 +116,9 @@ public class SettingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_setting, null);
         ButterKnife.bind(this, view);
         StateBarUtil.setPadding((Activity) mContext, mIdSettiingMain);
@@ -369,10 +374,13 @@ public class SettingFragment extends Fragment {
                                     }
                                     mFilePath = imgFile.getAbsolutePath();
                                     mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                    Uri uri = Uri.fromFile(new File(mFilePath));
+                                    // The camera app may write only through this provider's Uri.
+                                    Uri uri = FileProvider.getUriForFile(mContext, "com.syvolin.rmcontrol.provider", new File(mFilePath));
                                     mIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                                    mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                     startActivityForResult(mIntent, 1008);
                                 } catch (Exception ex) {
+                                    ToastUtil.warning("无法打开相机!");
                                     ex.printStackTrace();
                                 }
                             }
