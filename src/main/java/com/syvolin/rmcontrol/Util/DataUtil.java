@@ -16,7 +16,7 @@ public class DataUtil {
      */
     public static boolean isStartHead = false;
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("data", Context.MODE_PRIVATE);
     }
 

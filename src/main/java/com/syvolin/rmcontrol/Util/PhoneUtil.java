@@ -20,7 +20,7 @@ public class PhoneUtil {
      * The device code: made once for this install and kept, with the app's name in front.
      */
     public static String getIMEI(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = DataUtil.prefs(context);
         String imei = prefs.getString("imei", null);
         if (imei == null) {
             imei = "rmcontrol" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
