@@ -373,108 +373,59 @@ public class MyApp extends Application {
                         ActionAsSDK.getInstance().init(getContext());
                         SDK.isRunning = true;
                         String bindType = DataUtil.getBindType(getContext());
-                        // An unrecognised or empty bind type leaves the index at -1, so no case
-                        // matches and nothing runs.
-                        int bindIndex = -1;
+                        // An unrecognised or empty bind type matches no case, so nothing runs.
                         switch (bindType) {
                             case "click":
-                                bindIndex = 0;
-                                break;
-                            case "back":
-                                bindIndex = 1;
-                                break;
-                            case "left":
-                                bindIndex = 2;
-                                break;
-                            case "right":
-                                bindIndex = 3;
-                                break;
-                            case "up":
-                                bindIndex = 4;
-                                break;
-                            case "down":
-                                bindIndex = 5;
-                                break;
-                            case "home":
-                                bindIndex = 6;
-                                break;
-                            case "double_click":
-                                bindIndex = 7;
-                                break;
-                            case "long_click":
-                                bindIndex = 8;
-                                break;
-                            case "lock":
-                                bindIndex = 9;
-                                break;
-                            case "long_power":
-                                bindIndex = 10;
-                                break;
-                            case "clear":
-                                bindIndex = 11;
-                                break;
-                            case "cut_full":
-                                bindIndex = 12;
-                                break;
-                            case "cut_rect":
-                                bindIndex = 13;
-                                break;
-                            case "ocr":
-                                bindIndex = 14;
-                                break;
-                        }
-                        switch (bindIndex) {
-                            case 0:
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().clickXY(x, y);
                                 break;
-                            case 1:
+                            case "back":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().performAction(Accessibility.ActionType.ActionBack);
                                 break;
-                            case 2:
+                            case "left":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().swipeLeft(300);
                                 break;
-                            case 3:
+                            case "right":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().swipeRight(300);
                                 break;
-                            case 4:
+                            case "up":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().swipeUp(300);
                                 break;
-                            case 5:
+                            case "down":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().swipeDown(300);
                                 break;
-                            case 6:
+                            case "home":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().performAction(Accessibility.ActionType.ActionHome);
                                 break;
-                            case 7:
+                            case "double_click":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().doubleClickXY(x, y);
                                 break;
-                            case 8:
+                            case "long_click":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().longClickXY(x, y);
                                 break;
-                            case 9:
+                            case "lock":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().performAction(Accessibility.ActionType.ActionLockScreen);
                                 break;
-                            case 10:
+                            case "long_power":
                                 if (checkAs()) return;
                                 ActionAsSDK.getInstance().performAction(Accessibility.ActionType.ActionLongPressPower);
                                 break;
-                            case 11:
+                            case "clear":
                                 if (checkAs()) return;
                                 clearMethod();
                                 break;
                             // The screenshot and OCR cases skip checkAs, so they run without the
                             // accessibility service.
-                            case 12:
+                            case "cut_full":
                                 ShortCutSDK.getInstance().cutFull(getContext(), TimeUtils.createID(), new ShortCutSDK.OnCutFullListener() {
                                     @Override
                                     public void result(boolean complete, String path) {
@@ -491,7 +442,7 @@ public class MyApp extends Application {
                                     }
                                 });
                                 break;
-                            case 13:
+                            case "cut_rect":
                                 ShortCutSDK.getInstance().cutByRect(getContext(), TimeUtils.createID(), new ShortCutSDK.OnCutRectListener() {
                                     @Override
                                     public void result(boolean complete, String path) {
@@ -507,7 +458,7 @@ public class MyApp extends Application {
                                 });
 
                                 break;
-                            case 14:
+                            case "ocr":
                                 OCRUtils.cutImg();
                                 break;
                         }
