@@ -151,7 +151,7 @@ public class MyApp extends Application {
     private void reslovePorvideFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
@@ -553,9 +553,7 @@ public class MyApp extends Application {
     }
 
 
-    private void judeMove(int x0, final int y0) {
-        final int finalX = x0;
-
+    private void judeMove(final int x0, final int y0) {
         // Each call starts a new thread and overwrites mThread, so only the latest thread is
         // referenced.
         mThread = new Thread() {
@@ -567,14 +565,14 @@ public class MyApp extends Application {
                 // The swipe fires only when a scaled delta reaches a tenth of the screen. On a
                 // 1080 px wide screen that is 108, which means a raw face move of at least 11 px.
                 // mWidth and mHeight are 0 until startInit runs.
-                if (Math.abs(finalX) >= temX || Math.abs(y0) >= temY) {
+                if (Math.abs(x0) >= temX || Math.abs(y0) >= temY) {
                     Log.d(TAG, "changeFloatXY.isOpen():开始滑动");
                     ActionAsSDK.getInstance().init(getContext());
                     SDK.isRunning = true;
                     // The dominant axis picks the direction; on a tie, horizontal wins. Positive
                     // deltas swipe right or down.
-                    if (Math.abs(finalX) >= Math.abs(y0)) {
-                        if (finalX > 0) {
+                    if (Math.abs(x0) >= Math.abs(y0)) {
+                        if (x0 > 0) {
                             ActionAsSDK.getInstance().swipeRight(300);
                         } else {
                             ActionAsSDK.getInstance().swipeLeft(300);
