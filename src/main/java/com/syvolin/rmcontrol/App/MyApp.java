@@ -121,7 +121,7 @@ public class MyApp extends Application {
      * this object is registered a second time.
      */
     public void startInit() {
-        reslovePorvideFile();
+        resolveProvideFile();
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APPID", false);
         setWidthAndHeight();
         EventBus.getDefault().register(this);
@@ -148,7 +148,7 @@ public class MyApp extends Application {
         return "";
     }
 
-    private void reslovePorvideFile() {
+    private void resolveProvideFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
