@@ -211,10 +211,10 @@ public class HistoryActivity extends BaseActivity {
             // A new row is inflated on every call, so the listeners set below are never stacked on
             // a recycled view.
             convertView = View.inflate(HistoryActivity.this, R.layout.item_history, null);
-            ImageView mImg = (ImageView) convertView.findViewById(R.id.img);
-            TextView mName = (TextView) convertView.findViewById(R.id.id_name);
-            TextView mDetail = (TextView) convertView.findViewById(R.id.id_detail);
-            TextView mDel = (TextView) convertView.findViewById(R.id.id_del);
+            ImageView mImg = convertView.findViewById(R.id.img);
+            TextView mName = convertView.findViewById(R.id.id_name);
+            TextView mDetail = convertView.findViewById(R.id.id_detail);
+            TextView mDel = convertView.findViewById(R.id.id_del);
 
             final HistoryBean historyBean = mList.get(position);
 
