@@ -227,7 +227,7 @@ public class SettingFragment extends Fragment {
                 // whatever its outcome.
                 ADSDK.getInstance().chosADShow(mContext, false, new ADSDK.OnADFinishListener() {
                     @Override
-                    public void result(boolean so) {
+                    public void result(boolean show) {
                     }
                 });
                 break;
@@ -261,10 +261,10 @@ public class SettingFragment extends Fragment {
             case R.id.id_bt_exit:
                 LayoutDialogUtil.showSureDialog(mContext, "温馨提示", "您是否要退出APP?", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
-                    public void result(boolean so) {
-                        // Only the confirm button (so == true) exits the app; any other result
+                    public void result(boolean sure) {
+                        // Only the confirm button (sure == true) exits the app; any other result
                         // just leaves the dialog closed.
-                        if (so) {
+                        if (sure) {
                             MyApp.getInstance().exit();
                         }
                     }
@@ -400,7 +400,7 @@ public class SettingFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //0代表操作已取消
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         // Any failure below is only logged, and the avatar then stays as it was.
