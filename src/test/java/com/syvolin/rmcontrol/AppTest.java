@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.SDK.GoldSDK;
 import com.syvolin.intentsdklibrary.SDK.Action.Accessibility;
@@ -68,6 +70,10 @@ public abstract class AppTest {
             }
             idle();
         }
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static String toast() {

@@ -38,10 +38,6 @@ public class HistoryActivityTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void add(String time, String result) {
         HistoryBeanSqlUtil.getInstance().add(new HistoryBean("/tmp/" + time + ".png", time, result));
     }

@@ -20,7 +20,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.syvolin.rmcontrol.Activity.MainActivity;
 import com.syvolin.rmcontrol.Activity.PermissionActivity;
@@ -59,10 +58,6 @@ public class SettingFragmentTest extends AppTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
-    }
-
-    private static String text(View settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
     }
 
     @Test
